@@ -1,0 +1,117 @@
+package com.brararix.AdIntegration;
+
+import android.annotation.SuppressLint;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.widget.Toast;
+
+import com.a.a.a.i;
+import com.a.a.a.j;
+import com.a.a.o;
+import com.a.a.t;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class InstallAdReceiver extends BroadcastReceiver {
+    @SuppressLint("UnsafeProtectedBroadcastReceiver")
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        SharedPreferences pref = context.getSharedPreferences("Ad_Details", 0);
+        String from = pref.getString("from_instAllApp", "");
+        String type = pref.getString("type", "");
+        if (from.equals("install") && type.equals("google")) {
+            sendInstallStatus(context);
+        }
+    }
+
+    private void sendInstallStatus(final Context context) {
+        // 1 = POST
+        i request = new i(1, AdServer.installUrl,
+                new o.b<String>() {
+                    @Override
+                    public void a(String response) {
+                        try {
+                            JSONObject responseObject = new JSONObject(response);
+                            final String code = responseObject.getString("code");
+                            String message = responseObject.getString("message");
+                            AdPreferences.clearAdDetails(context);
+                            int resultCode = -1;
+                            switch (code) {
+                                case "1":
+                                    resultCode = 0;
+                                    break;
+                                case "2":
+                                    resultCode = 1;
+                                    break;
+                                case "101":
+                                    resultCode = 3;
+                                    break;
+                                case "102":
+                                    resultCode = 2;
+                                    break;
+                                default:
+                                    resultCode = -1;
+                            }
+                            switch (resultCode) {
+                                case 0:
+                                    Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+                                    break;
+                                case 1:
+                                    Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+                                    break;
+                                case 2:
+                                    AdPreferences.resetAdState();
+                                    Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+                                    break;
+                                case 3:
+                                    Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+                                    break;
+                                default:
+                                    Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+                            }
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                    }
+
+                },
+                new o.a_2() {
+                    @Override
+                    public void a(t error) {
+                        Toast.makeText(context, "please connect to internet connection and try again later!!", Toast.LENGTH_LONG).show();
+                    }
+                }
+        ) {
+            @Override
+            protected Map<String, String> m() {
+                Map<String, String> params = new HashMap<String, String>();
+                String timestamp = Long.valueOf(System.currentTimeMillis() / 1000).toString();
+                params.put("task_key", AdPreferences.getTaskKey(context));
+                params.put("packagename", AdConfig.packageName);
+                params.put("status", "2");
+                params.put("imp_second", "45");
+                params.put("imei1", AdConfig.imei);
+                params.put("imei2", AdConfig.imei2);
+                params.put("timestamp", timestamp);
+                params.put("server_key", AdServer.generateServerKey(context, timestamp));
+                return params;
+            }
+
+            @Override
+            public Map<String, String> h() {
+                Map<String, String> params = new HashMap<String, String>();
+                params.put("Token", AdServer.authToken);
+                return params;
+            }
+        };
+        j.a(context).a(request);
+        request.a(new com.a.a.d(50000, 0,
+                1));
+    }
+}
