@@ -3,11 +3,12 @@ package com.brararix.AdIntegration;
 import android.app.Activity;
 import android.widget.Toast;
 
-import com.a.a.a.i;
-import com.a.a.a.j;
-import com.a.a.n;
-import com.a.a.o;
-import com.a.a.t;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.RequestQueue;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -17,9 +18,9 @@ import org.json.JSONObject;
 
 class AdStatusReporter {
     void reportStatus(final Activity activity, final String status, final String impSecond) {
-        i request=new i(1, AdServer.reportUrl, new o.b<String>() {
+        StringRequest request=new StringRequest(1, AdServer.reportUrl, new Response.Listener<String>() {
             @Override
-            public void a(String response) {
+            public void onResponse(String response) {
 
                 try {
                     JSONObject jsonObject = new JSONObject(response);
@@ -72,14 +73,14 @@ class AdStatusReporter {
 
             }
 
-        }, new o.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(t error) {
+            public void onErrorResponse(VolleyError error) {
                 Toast.makeText(activity,"please connect to internet connection and try again later!!", Toast.LENGTH_LONG).show();
             }
         }) {
             @Override
-            protected Map<String, String> m() {
+            protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<>();
                 String task_key=AdPreferences.getTaskKey(activity);
                 params.put("task_key", task_key);
@@ -90,19 +91,19 @@ class AdStatusReporter {
                 params.put("imei2", AdConfig.imei2);
                 String time=Long.valueOf(System.currentTimeMillis()/1000).toString();
                 params.put("timestamp",time);
-                params.put("server_key",AdServer.computeServerKey(activity,time));
+                params.put("server_key",AdServer.generateServerKey(activity,time));
                 return params;
             }
             @Override
-            public Map<String, String> h() {
+            public Map<String, String> getHeaders() {
                 Map<String, String> params = new HashMap<>();
-                params.put("Token",AdServer.token);
+                params.put("Token",AdServer.authToken);
                 return params;
             }
 
         };
-        n queue=j.a(activity);
-        request.a(new com.a.a.d(50000, 0, 1.0f));
-        queue.a(request);
+        RequestQueue queue=Volley.newRequestQueue(activity);
+        request.setRetryPolicy(new DefaultRetryPolicy(50000, 0, 1.0f));
+        queue.add(request);
     }
 }

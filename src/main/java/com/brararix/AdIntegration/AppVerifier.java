@@ -4,10 +4,11 @@ import android.app.Activity;
 import android.os.Handler;
 import android.widget.Toast;
 
-import com.a.a.a.i;
-import com.a.a.a.j;
-import com.a.a.o;
-import com.a.a.t;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -20,9 +21,9 @@ public class AppVerifier {
 
     public void verifyApp(final Activity activity){
         packageName=activity.getPackageName();
-        i request=new i(1, AdServer.verifyUrl, new o.b<String>() {
+        StringRequest request=new StringRequest(1, AdServer.verifyUrl, new Response.Listener<String>() {
             @Override
-            public void a(String response) {
+            public void onResponse(String response) {
 
                 try {
                     JSONObject jsonObject = new JSONObject(response);
@@ -45,31 +46,31 @@ public class AppVerifier {
                 }
 
             }
-        }, new o.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(t error) {
+            public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
             }
         }) {
             @Override
-            protected Map<String, String> m() {
+            protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<>();
                 params.put("imei", AdConfig.imei1);
                 params.put("package_name", packageName);
                 String time=Long.valueOf(System.currentTimeMillis()/1000).toString();
                 params.put("timestamp",time);
-                params.put("server_key",AdServer.computeServerKey(activity,time));
+                params.put("server_key",AdServer.generateServerKey(activity,time));
                 return params;
             }
             @Override
-            public Map<String, String> h() {
+            public Map<String, String> getHeaders() {
                 Map<String, String> params = new HashMap<>();
-                params.put("Token",AdServer.token);
+                params.put("Token",AdServer.authToken);
                 return params;
             }
         };
 
-        j.a(activity).a(request);
-        request.a(new com.a.a.d(50000, 0, 1.0f));
+        Volley.newRequestQueue(activity).add(request);
+        request.setRetryPolicy(new DefaultRetryPolicy(50000, 0, 1.0f));
     }
 }

@@ -14,10 +14,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.a.i;
-import com.a.a.a.j;
-import com.a.a.o;
-import com.a.a.t;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
@@ -86,10 +87,10 @@ public class DailyTaskActivity extends AppCompatActivity implements View.OnClick
         progressDialog.show();
 
         // 1 = POST
-        i request = new i(1, AdServer.taskUrl,
-                new o.b<String>() {
+        StringRequest request = new StringRequest(1, AdServer.taskUrl,
+                new Response.Listener<String>() {
                     @Override
-                    public void a(String response) {
+                    public void onResponse(String response) {
                         try {
                             JSONObject responseObject = new JSONObject(response);
                             final String code = responseObject.getString("code");
@@ -206,33 +207,33 @@ public class DailyTaskActivity extends AppCompatActivity implements View.OnClick
                         }
                     }
                 },
-                new o.a_2() {
+                new Response.ErrorListener() {
                     @Override
-                    public void a(t error) {
+                    public void onErrorResponse(VolleyError error) {
                         progressDialog.dismiss();
                         Toast.makeText(getApplicationContext(), "please connect to internet connection and try again later!!", Toast.LENGTH_LONG).show();
                     }
                 }) {
             @Override
-            protected Map<String, String> m() {
+            protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<String, String>();
                 String timestamp = Long.valueOf(System.currentTimeMillis() / 1000).toString();
                 params.put("package_name", AdConfig.packageName);
-                params.put("imei", AdConfig.imei);
+                params.put("imei", AdConfig.imei1);
                 params.put("timestamp", timestamp);
                 params.put("server_key", AdServer.generateServerKey(DailyTaskActivity.this, timestamp));
                 return params;
             }
 
             @Override
-            public Map<String, String> h() {
+            public Map<String, String> getHeaders() {
                 Map<String, String> params = new HashMap<String, String>();
                 params.put("Token", AdServer.authToken);
                 return params;
             }
         };
-        j.a(getApplicationContext()).a(request);
-        request.a(new com.a.a.d(50000, 0,
+        Volley.newRequestQueue(getApplicationContext()).add(request);
+        request.setRetryPolicy(new DefaultRetryPolicy(50000, 0,
                 1));
     }
 

@@ -7,10 +7,11 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.widget.Toast;
 
-import com.a.a.a.i;
-import com.a.a.a.j;
-import com.a.a.o;
-import com.a.a.t;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -32,10 +33,10 @@ public class InstallAdReceiver extends BroadcastReceiver {
 
     private void sendInstallStatus(final Context context) {
         // 1 = POST
-        i request = new i(1, AdServer.installUrl,
-                new o.b<String>() {
+        StringRequest request = new StringRequest(1, AdServer.installUrl,
+                new Response.Listener<String>() {
                     @Override
-                    public void a(String response) {
+                    public void onResponse(String response) {
                         try {
                             JSONObject responseObject = new JSONObject(response);
                             final String code = responseObject.getString("code");
@@ -81,22 +82,22 @@ public class InstallAdReceiver extends BroadcastReceiver {
                     }
 
                 },
-                new o.a_2() {
+                new Response.ErrorListener() {
                     @Override
-                    public void a(t error) {
+                    public void onErrorResponse(VolleyError error) {
                         Toast.makeText(context, "please connect to internet connection and try again later!!", Toast.LENGTH_LONG).show();
                     }
                 }
         ) {
             @Override
-            protected Map<String, String> m() {
+            protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<String, String>();
                 String timestamp = Long.valueOf(System.currentTimeMillis() / 1000).toString();
                 params.put("task_key", AdPreferences.getTaskKey(context));
                 params.put("packagename", AdConfig.packageName);
                 params.put("status", "2");
                 params.put("imp_second", "45");
-                params.put("imei1", AdConfig.imei);
+                params.put("imei1", AdConfig.imei1);
                 params.put("imei2", AdConfig.imei2);
                 params.put("timestamp", timestamp);
                 params.put("server_key", AdServer.generateServerKey(context, timestamp));
@@ -104,14 +105,14 @@ public class InstallAdReceiver extends BroadcastReceiver {
             }
 
             @Override
-            public Map<String, String> h() {
+            public Map<String, String> getHeaders() {
                 Map<String, String> params = new HashMap<String, String>();
                 params.put("Token", AdServer.authToken);
                 return params;
             }
         };
-        j.a(context).a(request);
-        request.a(new com.a.a.d(50000, 0,
+        Volley.newRequestQueue(context).add(request);
+        request.setRetryPolicy(new DefaultRetryPolicy(50000, 0,
                 1));
     }
 }

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.c.a.t;
+import com.squareup.picasso.Picasso;
 import com.brararix.Activity.NextActivity;
 import com.brararix.R;
 import com.brararix.data.ApiUrls;
@@ -50,7 +50,7 @@ public class RecipeAdapter extends RecyclerView.Adapter {
         String totalStr = recipe.getImage();
         String[] totalArr = totalStr.split(" ");
 
-        t.a(activity).a(ApiUrls.categoryImageUrl + recipe.getImage()).a(holder.imageView);
+        Picasso.with(activity).load(ApiUrls.categoryImageUrl + recipe.getImage()).into(holder.imageView);
 
         holder.container.setOnClickListener(new View.OnClickListener() {
             @Override
