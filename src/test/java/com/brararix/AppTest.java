@@ -1,6 +1,7 @@
 package com.brararix;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -71,6 +72,7 @@ public abstract class AppTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
         shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("the app's answer did not come", done.getAsBoolean());
     }
 
     /** The texts the screen shows, in order, one a line. */
