@@ -25,10 +25,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.nio.file.Paths;
 import java.time.Duration;
-
-import stub.AppServer;
 
 public class EarningTest extends AppTest {
     private ActivityController<Activity> earning;
@@ -115,8 +112,7 @@ public class EarningTest extends AppTest {
         openEarning();
         Activity view = openTask(R.id.lnr_view);
         server.stop();
-        server = new AppServer(0, Paths.get("stubs/server"));
-        System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        startServer();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(ViewBannerActivity.IMPRESSION_SECONDS));
         waitFor(view::isFinishing);
         assertEquals("This task has expired, please open Earning again", ShadowToast.getTextOfLatestToast());
