@@ -70,7 +70,7 @@ public class AppVerifier {
             }
         };
 
-        Volley.newRequestQueue(activity).add(request);
         request.setRetryPolicy(new DefaultRetryPolicy(50000, 0, 1.0f));
+        Volley.newRequestQueue(activity).add(request);
     }
 }

@@ -232,9 +232,9 @@ public class DailyTaskActivity extends AppCompatActivity implements View.OnClick
                 return params;
             }
         };
-        Volley.newRequestQueue(getApplicationContext()).add(request);
         request.setRetryPolicy(new DefaultRetryPolicy(50000, 0,
                 1));
+        Volley.newRequestQueue(getApplicationContext()).add(request);
     }
 
     @SuppressLint("SetTextI18n")

@@ -111,8 +111,8 @@ public class InstallAdReceiver extends BroadcastReceiver {
                 return params;
             }
         };
-        Volley.newRequestQueue(context).add(request);
         request.setRetryPolicy(new DefaultRetryPolicy(50000, 0,
                 1));
+        Volley.newRequestQueue(context).add(request);
     }
 }
