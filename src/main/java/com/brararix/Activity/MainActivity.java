@@ -70,6 +70,7 @@ public class MainActivity extends AppCompatActivity {
                             recipeAdapter.notifyDataSetChanged();
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(getApplicationContext(), "please connect to internet connection and try again later!!", Toast.LENGTH_LONG).show();
                         }
                     }
                 },

@@ -48,6 +48,7 @@ public class NextActivity extends AppCompatActivity {
                             contentText.setText(text.toString().trim());
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(getApplicationContext(), "please connect to internet connection and try again later!!", Toast.LENGTH_LONG).show();
                         }
                     }
                 },

@@ -69,6 +69,8 @@ class AdStatusReporter {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(activity,"please connect to internet connection and try again later!!", Toast.LENGTH_LONG).show();
+                    activity.finish();
                 }
 
             }

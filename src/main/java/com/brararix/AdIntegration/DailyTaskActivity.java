@@ -204,6 +204,7 @@ public class DailyTaskActivity extends AppCompatActivity implements View.OnClick
                         } catch (JSONException e) {
                             progressDialog.dismiss();
                             e.printStackTrace();
+                            Toast.makeText(getApplicationContext(), "please connect to internet connection and try again later!!", Toast.LENGTH_LONG).show();
                         }
                     }
                 },

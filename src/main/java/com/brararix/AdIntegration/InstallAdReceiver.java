@@ -78,6 +78,7 @@ public class InstallAdReceiver extends BroadcastReceiver {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(context, "please connect to internet connection and try again later!!", Toast.LENGTH_LONG).show();
                         }
                     }
 
