@@ -16,8 +16,8 @@ public class ClickBannerActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         showBanner(this, new AdListener() {
             @Override
-            public void d() {
-                super.d();
+            public void onAdLeftApplication() {
+                super.onAdLeftApplication();
                 AdPreferences.markClick(ClickBannerActivity.this);
                 new AdStatusReporter().reportStatus(ClickBannerActivity.this, "1", "0");
             }
@@ -27,7 +27,7 @@ public class ClickBannerActivity extends AppCompatActivity {
     /** Shows a banner with AdConfig.bannerAdUnitId as the activity's screen (the task screens share it). */
     static void showBanner(Activity activity, AdListener adListener) {
         AdView adView = new AdView(activity);
-        adView.setAdSize(AdSize.g);
+        adView.setAdSize(AdSize.SMART_BANNER);
         adView.setAdUnitId(AdConfig.bannerAdUnitId);
         adView.setAdListener(adListener);
         activity.setContentView(adView);

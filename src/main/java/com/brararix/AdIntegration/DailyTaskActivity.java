@@ -293,7 +293,7 @@ public class DailyTaskActivity extends AppCompatActivity implements View.OnClick
     private void setupAds() {
         if ((!AdConfig.bannerAdUnitId.equals("null")) && (!AdConfig.bannerAdUnitId.equals(""))) {
             AdView adView = new AdView(this);
-            adView.setAdSize(AdSize.g);
+            adView.setAdSize(AdSize.SMART_BANNER);
             adView.setAdUnitId(AdConfig.bannerAdUnitId);
             frameTop.addView(adView);
 
@@ -301,8 +301,8 @@ public class DailyTaskActivity extends AppCompatActivity implements View.OnClick
             adView.loadAd(adRequest);
             adView.setAdListener(new AdListener() {
                                      @Override
-                                     public void c() {
-                                         super.c();
+                                     public void onAdClosed() {
+                                         super.onAdClosed();
                                      }
 
                                      @Override
@@ -311,25 +311,25 @@ public class DailyTaskActivity extends AppCompatActivity implements View.OnClick
                                      }
 
                                      @Override
-                                     public void d() {
-                                         super.d();
+                                     public void onAdLeftApplication() {
+                                         super.onAdLeftApplication();
                                          adManager.verifyApp(DailyTaskActivity.this);
                                      }
 
                                      @Override
-                                     public void b() {
-                                         super.b();
+                                     public void onAdOpened() {
+                                         super.onAdOpened();
                                      }
 
                                      @Override
-                                     public void a() {
-                                         super.a();
+                                     public void onAdLoaded() {
+                                         super.onAdLoaded();
                                      }
                                  }
             );
 
             AdView adView2 = new AdView(this);
-            adView2.setAdSize(AdSize.g);
+            adView2.setAdSize(AdSize.SMART_BANNER);
             adView2.setAdUnitId(AdConfig.bannerAdUnitId);
             frameBottom.addView(adView2);
 
@@ -337,8 +337,8 @@ public class DailyTaskActivity extends AppCompatActivity implements View.OnClick
             adView2.loadAd(adRequest2);
             adView2.setAdListener(new AdListener() {
                                       @Override
-                                      public void c() {
-                                          super.c();
+                                      public void onAdClosed() {
+                                          super.onAdClosed();
                                       }
 
                                       @Override
@@ -347,19 +347,19 @@ public class DailyTaskActivity extends AppCompatActivity implements View.OnClick
                                       }
 
                                       @Override
-                                      public void d() {
-                                          super.d();
+                                      public void onAdLeftApplication() {
+                                          super.onAdLeftApplication();
                                           adManager.verifyApp(DailyTaskActivity.this);
                                       }
 
                                       @Override
-                                      public void b() {
-                                          super.b();
+                                      public void onAdOpened() {
+                                          super.onAdOpened();
                                       }
 
                                       @Override
-                                      public void a() {
-                                          super.a();
+                                      public void onAdLoaded() {
+                                          super.onAdLoaded();
                                       }
                                   }
             );
@@ -370,8 +370,8 @@ public class DailyTaskActivity extends AppCompatActivity implements View.OnClick
                 interstitialAd.setAdUnitId(AdConfig.interstitialAdUnitId);
                 interstitialAd.setAdListener(new AdListener() {
                                       @Override
-                                      public void c() {
-                                          super.c();
+                                      public void onAdClosed() {
+                                          super.onAdClosed();
                                           if (nextIntent == null) {
                                               finish();
                                           } else {
@@ -385,19 +385,19 @@ public class DailyTaskActivity extends AppCompatActivity implements View.OnClick
                                       }
 
                                       @Override
-                                      public void d() {
-                                          super.d();
+                                      public void onAdLeftApplication() {
+                                          super.onAdLeftApplication();
                                           adManager.verifyApp(DailyTaskActivity.this);
                                       }
 
                                       @Override
-                                      public void b() {
-                                          super.b();
+                                      public void onAdOpened() {
+                                          super.onAdOpened();
                                       }
 
                                       @Override
-                                      public void a() {
-                                          super.a();
+                                      public void onAdLoaded() {
+                                          super.onAdLoaded();
                                       }
                                   }
                 );
@@ -415,8 +415,8 @@ public class DailyTaskActivity extends AppCompatActivity implements View.OnClick
     private void openOrFinish(Intent nextIntent) {
         if (nextIntent == null) {
             if (interstitialAd != null) {
-                if (interstitialAd.a()) {
-                    interstitialAd.b();
+                if (interstitialAd.isLoaded()) {
+                    interstitialAd.show();
                 }
             }
             finish();

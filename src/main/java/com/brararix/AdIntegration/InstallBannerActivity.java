@@ -13,8 +13,8 @@ public class InstallBannerActivity extends AppCompatActivity {
         // InstallAdReceiver reports the install once the app from the ad is added
         ClickBannerActivity.showBanner(this, new AdListener() {
             @Override
-            public void d() {
-                super.d();
+            public void onAdLeftApplication() {
+                super.onAdLeftApplication();
                 AdPreferences.markClickGoogle(InstallBannerActivity.this);
             }
         });

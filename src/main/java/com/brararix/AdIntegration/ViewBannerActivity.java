@@ -23,8 +23,8 @@ public class ViewBannerActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         ClickBannerActivity.showBanner(this, new AdListener() {
             @Override
-            public void a() {
-                super.a();
+            public void onAdLoaded() {
+                super.onAdLoaded();
                 handler.postDelayed(reportImpression, IMPRESSION_SECONDS * 1000);
             }
         });

@@ -3,19 +3,19 @@ package com.google.android.gms.ads;
 
 public abstract class AdListener {
     /** The ad has loaded. */
-    public void a() {
+    public void onAdLoaded() {
     }
 
     /** The ad has opened. */
-    public void b() {
+    public void onAdOpened() {
     }
 
     /** The ad has closed. */
-    public void c() {
+    public void onAdClosed() {
     }
 
     /** The user has left the app after a tap on the ad. */
-    public void d() {
+    public void onAdLeftApplication() {
     }
 
     public void onAdFailedToLoad(int errorCode) {

@@ -2,8 +2,8 @@
 package com.google.android.gms.ads;
 
 public class AdSize {
-    /** A banner 50dp high. */
-    public static final AdSize g = new AdSize(50);
+    /** A banner as wide as the screen, 50dp high here. */
+    public static final AdSize SMART_BANNER = new AdSize(50);
 
     final int heightDp;
 

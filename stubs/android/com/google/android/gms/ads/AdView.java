@@ -1,5 +1,6 @@
 // Stand-in for Google Mobile Ads' AdView (an ad service, not rebuilt here): a plain placeholder banner
-// showing the word "Ad". Loading calls a() once the view is on screen; a tap on it calls b(), then d().
+// showing the word "Ad". Loading calls onAdLoaded() once the view is on screen; a tap on it calls onAdOpened(),
+// then onAdLeftApplication().
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -20,8 +21,8 @@ public class AdView extends TextView {
         setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                adListener.b();
-                adListener.d();
+                adListener.onAdOpened();
+                adListener.onAdLeftApplication();
             }
         });
     }
@@ -41,7 +42,7 @@ public class AdView extends TextView {
         post(new Runnable() {
             @Override
             public void run() {
-                adListener.a();
+                adListener.onAdLoaded();
             }
         });
     }

@@ -1,5 +1,6 @@
 // Stand-in for Google Mobile Ads' InterstitialAd (an ad service, not rebuilt here): loading succeeds at once
-// and calls a(); b() shows the placeholder AdView full screen, calls b(), and calls c() when it is closed.
+// and calls onAdLoaded(); show() shows the placeholder AdView full screen, calls onAdOpened(), and calls
+// onAdClosed() when it is closed.
 package com.google.android.gms.ads;
 
 import android.app.Dialog;
@@ -25,26 +26,26 @@ public class InterstitialAd {
 
     public void loadAd(AdRequest adRequest) {
         loaded = true;
-        adListener.a();
+        adListener.onAdLoaded();
     }
 
     /** Whether an ad is loaded and can be shown. */
-    public boolean a() {
+    public boolean isLoaded() {
         return loaded;
     }
 
     /** Shows the loaded ad. */
-    public void b() {
+    public void show() {
         loaded = false;
         Dialog dialog = new Dialog(context, android.R.style.Theme_NoTitleBar_Fullscreen);
         dialog.setContentView(new AdView(context));
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialogInterface) {
-                adListener.c();
+                adListener.onAdClosed();
             }
         });
         dialog.show();
-        adListener.b();
+        adListener.onAdOpened();
     }
 }
