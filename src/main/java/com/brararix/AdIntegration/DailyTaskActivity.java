@@ -33,6 +33,8 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import smartdevelop.ir.eram.showcaseviewlib.GuideView;
+
 public class DailyTaskActivity extends AppCompatActivity implements View.OnClickListener {
 
     RelativeLayout clickLayout, viewLayout, installLayout;
@@ -48,7 +50,7 @@ public class DailyTaskActivity extends AppCompatActivity implements View.OnClick
     public InterstitialAd interstitialAd;
 
     //Tutorial
-    a.a.a.a.b impressionTooltip;
+    GuideView impressionTooltip;
 
     //Tasks
     float clickTotalCount, viewTotalCount, installTotalCount, clickAmount, viewAmount, installAmount;
@@ -280,14 +282,14 @@ public class DailyTaskActivity extends AppCompatActivity implements View.OnClick
         clickLayoutFullscreen.setOnClickListener(this);
         installLayoutFullscreen.setOnClickListener(this);
         viewLayoutFullscreen.setOnClickListener(this);
-        impressionTooltip = new a.a.a.a.b.a_2(this)
-                .a("Complete Impression")
-                .b("Please complete all impression ")
-                .a(viewLayout)
-                .a(12)
-                .b(14)
-                .a(a.a.a.a.b.b_2.anywhere)
-                .a();
+        impressionTooltip = new GuideView.Builder(this)
+                .setTitle("Complete Impression")
+                .setContentText("Please complete all impression ")
+                .setTargetView(viewLayout)
+                .setContentTextSize(12)
+                .setTitleTextSize(14)
+                .setDismissType(GuideView.DismissType.anywhere)
+                .build();
     }
 
     private void setupAds() {
@@ -433,7 +435,7 @@ public class DailyTaskActivity extends AppCompatActivity implements View.OnClick
                     Toast.makeText(getApplicationContext(), "Sorry no task", Toast.LENGTH_LONG).show();
                 } else {
                     if (!impressionRemainCountText.equals("0")) {
-                        impressionTooltip.b();
+                        impressionTooltip.show();
                     } else {
                         if ((!clickRemainCountText.equals("")) && (!clickRemainCountText.equals("null"))) {
                             nextIntent = new Intent(this, ClickBannerActivity.class);
@@ -447,7 +449,7 @@ public class DailyTaskActivity extends AppCompatActivity implements View.OnClick
                     Toast.makeText(getApplicationContext(), "Sorry no task", Toast.LENGTH_LONG).show();
                 } else {
                     if (!impressionRemainCountText.equals("0")) {
-                        impressionTooltip.b();
+                        impressionTooltip.show();
                     } else {
                         if ((!downloadRemainCountText.equals("")) && (!downloadRemainCountText.equals("null"))) {
                             nextIntent = new Intent(this, InstallBannerActivity.class);
