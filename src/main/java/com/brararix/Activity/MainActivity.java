@@ -9,6 +9,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -52,8 +53,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void fetchCategories() {
-        // 1 = POST
-        StringRequest request = new StringRequest(1, ApiUrls.categoryUrl,
+        StringRequest request = new StringRequest(Request.Method.POST, ApiUrls.categoryUrl,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

@@ -5,6 +5,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -32,8 +33,7 @@ public class NextActivity extends AppCompatActivity {
     }
 
     private void fetchContent(final String id) {
-        // 1 = POST
-        StringRequest request = new StringRequest(1, ApiUrls.contentUrl,
+        StringRequest request = new StringRequest(Request.Method.POST, ApiUrls.contentUrl,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

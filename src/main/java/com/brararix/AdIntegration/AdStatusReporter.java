@@ -7,6 +7,7 @@ import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.android.volley.RequestQueue;
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
@@ -18,7 +19,7 @@ import org.json.JSONObject;
 
 class AdStatusReporter {
     void reportStatus(final Activity activity, final String status, final String impSecond) {
-        StringRequest request=new StringRequest(1, AdServer.reportUrl, new Response.Listener<String>() {
+        StringRequest request=new StringRequest(Request.Method.POST, AdServer.reportUrl, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
 
@@ -105,7 +106,7 @@ class AdStatusReporter {
 
         };
         RequestQueue queue=Volley.newRequestQueue(activity);
-        request.setRetryPolicy(new DefaultRetryPolicy(50000, 0, 1.0f));
+        request.setRetryPolicy(new DefaultRetryPolicy(50000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         queue.add(request);
     }
 }

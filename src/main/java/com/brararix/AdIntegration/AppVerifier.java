@@ -7,6 +7,7 @@ import android.widget.Toast;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
@@ -21,7 +22,7 @@ public class AppVerifier {
 
     public void verifyApp(final Activity activity){
         packageName=activity.getPackageName();
-        StringRequest request=new StringRequest(1, AdServer.verifyUrl, new Response.Listener<String>() {
+        StringRequest request=new StringRequest(Request.Method.POST, AdServer.verifyUrl, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
 
@@ -70,7 +71,7 @@ public class AppVerifier {
             }
         };
 
-        request.setRetryPolicy(new DefaultRetryPolicy(50000, 0, 1.0f));
+        request.setRetryPolicy(new DefaultRetryPolicy(50000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         Volley.newRequestQueue(activity).add(request);
     }
 }

@@ -17,6 +17,7 @@ import android.widget.Toast;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.google.android.gms.ads.AdListener;
@@ -88,8 +89,7 @@ public class DailyTaskActivity extends AppCompatActivity implements View.OnClick
         progressDialog.setMessage("Loading");
         progressDialog.show();
 
-        // 1 = POST
-        StringRequest request = new StringRequest(1, AdServer.taskUrl,
+        StringRequest request = new StringRequest(Request.Method.POST, AdServer.taskUrl,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -236,7 +236,7 @@ public class DailyTaskActivity extends AppCompatActivity implements View.OnClick
             }
         };
         request.setRetryPolicy(new DefaultRetryPolicy(50000, 0,
-                1));
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         Volley.newRequestQueue(getApplicationContext()).add(request);
     }
 

@@ -10,6 +10,7 @@ import android.widget.Toast;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
@@ -23,7 +24,7 @@ public class InstallAdReceiver extends BroadcastReceiver {
     @SuppressLint("UnsafeProtectedBroadcastReceiver")
     @Override
     public void onReceive(Context context, Intent intent) {
-        SharedPreferences pref = context.getSharedPreferences("Ad_Details", 0);
+        SharedPreferences pref = context.getSharedPreferences("Ad_Details", Context.MODE_PRIVATE);
         String from = pref.getString("from_instAllApp", "");
         String type = pref.getString("type", "");
         if (from.equals("install") && type.equals("google")) {
@@ -32,8 +33,7 @@ public class InstallAdReceiver extends BroadcastReceiver {
     }
 
     private void sendInstallStatus(final Context context) {
-        // 1 = POST
-        StringRequest request = new StringRequest(1, AdServer.installUrl,
+        StringRequest request = new StringRequest(Request.Method.POST, AdServer.installUrl,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -113,7 +113,7 @@ public class InstallAdReceiver extends BroadcastReceiver {
             }
         };
         request.setRetryPolicy(new DefaultRetryPolicy(50000, 0,
-                1));
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         Volley.newRequestQueue(context).add(request);
     }
 }

@@ -150,9 +150,9 @@ public class EarningTest extends AppTest {
 
         Activity install = openTask(R.id.lnr_install);
         tapAd(install);
-        assertEquals("google", install.getSharedPreferences("Ad_Details", 0).getString("type", ""));
+        assertEquals("google", install.getSharedPreferences("Ad_Details", Context.MODE_PRIVATE).getString("type", ""));
         broadcast(added);
-        waitFor(() -> install.getSharedPreferences("Ad_Details", 0).getAll().isEmpty());
+        waitFor(() -> install.getSharedPreferences("Ad_Details", Context.MODE_PRIVATE).getAll().isEmpty());
         assertEquals("Your download task is complete", ShadowToast.getTextOfLatestToast());
         backToEarning();
         assertEquals("0", text(R.id.txt_remain_install));
