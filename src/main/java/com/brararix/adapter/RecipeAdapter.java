@@ -47,9 +47,6 @@ public class RecipeAdapter extends RecyclerView.Adapter {
 
         holder.titleView.setText(recipe.getName());
 
-        String totalStr = recipe.getImage();
-        String[] totalArr = totalStr.split(" ");
-
         Picasso.with(activity).load(ApiUrls.categoryImageUrl + recipe.getImage()).into(holder.imageView);
 
         holder.container.setOnClickListener(new View.OnClickListener() {
