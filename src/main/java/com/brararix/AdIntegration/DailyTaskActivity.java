@@ -45,7 +45,7 @@ public class DailyTaskActivity extends AppCompatActivity implements View.OnClick
             clickAmountFullscreenText, viewAmountFullscreenText, installAmountFullscreenText,
             clickRemainFullscreenText, viewRemainFullscreenText, installRemainFullscreenText, totalAmountText;
     Intent nextIntent = null;
-    AppVerifier adManager;
+    AppVerifier appVerifier;
     FrameLayout frameTop, frameBottom;
     ImageView backButton;
     public InterstitialAd interstitialAd;
@@ -242,7 +242,7 @@ public class DailyTaskActivity extends AppCompatActivity implements View.OnClick
 
     @SuppressLint("SetTextI18n")
     private void initViews() {
-        adManager = new AppVerifier();
+        appVerifier = new AppVerifier();
         totalAmountText = (TextView) findViewById(R.id.txt_total_amount);
         frameTop = (FrameLayout) findViewById(R.id.frame_top);
         frameBottom = (FrameLayout) findViewById(R.id.frame_bottom);
@@ -315,7 +315,7 @@ public class DailyTaskActivity extends AppCompatActivity implements View.OnClick
                                      @Override
                                      public void onAdLeftApplication() {
                                          super.onAdLeftApplication();
-                                         adManager.verifyApp(DailyTaskActivity.this);
+                                         appVerifier.verifyApp(DailyTaskActivity.this);
                                      }
 
                                      @Override
@@ -351,7 +351,7 @@ public class DailyTaskActivity extends AppCompatActivity implements View.OnClick
                                       @Override
                                       public void onAdLeftApplication() {
                                           super.onAdLeftApplication();
-                                          adManager.verifyApp(DailyTaskActivity.this);
+                                          appVerifier.verifyApp(DailyTaskActivity.this);
                                       }
 
                                       @Override
@@ -389,7 +389,7 @@ public class DailyTaskActivity extends AppCompatActivity implements View.OnClick
                                       @Override
                                       public void onAdLeftApplication() {
                                           super.onAdLeftApplication();
-                                          adManager.verifyApp(DailyTaskActivity.this);
+                                          appVerifier.verifyApp(DailyTaskActivity.this);
                                       }
 
                                       @Override
